@@ -1,0 +1,34 @@
+package unnamed;
+
+public final class FileApiFactory {
+
+    private static FileApi fileApi;
+
+    public static boolean isSupported() {
+        String version = System.getProperty("microedition.io.file.FileConnection.version");
+        if (version != null) return true;
+        return false;
+    }
+
+
+    public static FileApi getFileApi() {
+        return loadFileApi(false);
+    }
+
+    public static synchronized FileApi loadFileApi(boolean explicit) {
+        if (fileApi == null) {
+
+            try {
+                Class.forName("javax.microedition.io.file.FileConnection");
+                fileApi = (FileApi) Class.forName("bf").newInstance();
+            } catch (Throwable e) {
+                fileApi = null;
+                if (explicit) {
+                    Display.instance.current.showMessage(Strings.get("Your device does not support this function."), 1);
+                }
+            }
+        }
+        return fileApi;
+    }
+
+}

@@ -1,0 +1,82 @@
+package unnamed;
+
+import javax.microedition.lcdui.Command;
+
+public final class HistoryList extends ListScreen
+{
+	public static HistoryList instance;
+	
+	private HistoryList()
+	{
+		super(Lang.get("History"), 1);
+		
+		instance = this;
+		
+		exitAction = null;
+	}
+	
+	public synchronized static HistoryList getInstance()
+	{
+		return (instance == null) ? 
+			new HistoryList() : instance;
+	}
+	
+	public ListItem createItem(int index)
+	{
+		return new HistoryItem(index);
+	}
+	
+	public boolean handleCommand(Command cmd)
+	{
+		return false;
+	}
+	
+	public void showItem(ListItem li, 
+		boolean intoGap)
+	{
+		if (li == null || 
+			!(li instanceof HistoryItem))
+		{
+			return;
+		}
+		
+		HistoryItem hi = (HistoryItem) li;
+		
+		addCopy(hi);
+		
+		remove((Deletable) hi);
+	}
+	
+	public void onReset()
+	{
+		// Nothing to do
+	}
+	
+	public void openItem(ListItem listItem)
+	{
+		if (!(listItem instanceof HistoryItem))
+		{
+			return;
+		}
+		
+		if (isShown())
+		{
+			hide();
+		}
+		
+		ContactItem item = (HistoryItem) listItem;
+		AppController.getInstance().openChat(item.address, 
+			true);
+	}
+
+	public int addItem(ListItem li)
+	{
+		if (items.size() > 200 - 1)
+		{
+			// Remove the oldest
+			trimTo(200 - 1);
+		}
+		
+		return super.addItem(li);
+	}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface StringMatcher 
+{
+	boolean check(String input, String pattern);
+}
