@@ -54,30 +54,30 @@ public final class ChatPacket extends Packet {
         case 4:
         case 5:
         case 11:
-            PacketWrapper w1 = (PacketWrapper) elements.elementAt(0);
-            w1.field.writeTo(os, null);
+            PacketWrapper w1 = (PacketWrapper) params.elementAt(0);
+            w1.account.writeTo(os, null);
             break;
         case 6: {
             break;
         }
         case 1: {
-            PacketField messageField = (PacketField) elements.elementAt(0);
+            PacketField messageField = (PacketField) params.elementAt(0);
             messageField.writeTo(os, null);
 
-            PacketField receiverField = (PacketField) elements.elementAt(1);
+            PacketField receiverField = (PacketField) params.elementAt(1);
             receiverField.writeTo(os, null);
 
-            String payload = (String) elements.elementAt(2);
+            String payload = (String) params.elementAt(2);
             StreamUtil.writeBytes(os, StringUtil.toBytes(payload));
             break;
         }
         case 12:
         case 13: {
-            PacketWrapper wrapper = (PacketWrapper) elements.elementAt(0);
-            wrapper.field.writeTo(os, null);
+            PacketWrapper wrapper = (PacketWrapper) params.elementAt(0);
+            wrapper.account.writeTo(os, null);
 
-            String chatName = (String) elements.elementAt(1);
-            StreamUtil.writeBlock(os, StringUtil.toBytes(chatName));
+            String chatName = (String) params.elementAt(1);
+            StreamUtil.writeBytes(os, StringUtil.toBytes(chatName));
             break;
         }
         }

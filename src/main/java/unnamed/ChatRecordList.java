@@ -43,7 +43,7 @@ public final class ChatRecordList extends ListScreen {
     public final ChatRecord findRecord(String title) {
         ChatRecord record = new ChatRecord(-1);
         record.title = title;
-        return (ChatRecord) addRecord(record);
+        return (ChatRecord) findItem(record);
     }
 
     public final void openItem(ListItem item) {
@@ -107,7 +107,7 @@ public final class ChatRecordList extends ListScreen {
         ChatRecord temp = new ChatRecord(-1);
         temp.title = session.peer.getName((byte) 0);
 
-        ChatRecord existing = (ChatRecord) addRecord(temp);
+        ChatRecord existing = (ChatRecord) findItem(temp);
         ChatRecord target = existing != null ? existing : temp;
         if (existing != null) {
             target = existing;

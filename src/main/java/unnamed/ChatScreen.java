@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 
 public final class ChatScreen
         extends ListScreen
-        implements ItemListener, ListListener, AlertListener {
+        implements ItemListener, ListListener, Alert {
 
     public static ChatScreen instance;
     private PacketWrapper currentGroup;
@@ -151,10 +151,10 @@ public final class ChatScreen
         } else if (command == this.hideOfflineCommand) {
             this.currentGroup.showOffline = false;
             Vector contacts = new Vector();
-            synchronized(this.contactList) {
-                for (int i = 0; i < this.contactList.size(); i++) {
+            synchronized(this.items) {
+                for (int i = 0; i < this.items.size(); i++) {
                     PacketField contact =
-                            (PacketField) this.contactList.elementAt(i);
+                            (PacketField) this.items.elementAt(i);
                     if ((!contact.isOnline())
                             && (contact.chatSession == null)) {
                         contacts.addElement(contact);
@@ -162,7 +162,7 @@ public final class ChatScreen
                 }
             }
             for (int i = 0; i < contacts.size(); i++) {
-                openContact((PacketField) contacts.elementAt(i), false);
+                selectItem((PacketField) contacts.elementAt(i), false);
             }
             result = true;
         } else if (command == this.emailCommand) {
@@ -227,8 +227,8 @@ public final class ChatScreen
         showMessage(buffer.toString(), 1);
     }
 
-    public void openContact(ListItem item, boolean markAsOpen) {
-        addElement((ListElement) item);
+    public void selectItem(ListItem item, boolean markAsOpen) {
+        removeItem(item);
         PacketField packetField = (PacketField) item;
         if (packetField.chatSession != null) {
             refreshChatItem(packetField.chatSession);
@@ -250,12 +250,12 @@ public final class ChatScreen
             return;
         }
         setUpdating(false);
-        addElement(item);
+        removeItem(item);
         addItem(item);
         setUpdating(true);
     }
 
-    public void openChat(ListItem item) {
+    public void openItem(ListItem item) {
         if (!(item instanceof PacketField)) {
             return;
         }
@@ -366,7 +366,7 @@ public final class ChatScreen
                 packetField = (PacketField) this.items.elementAt(i);
             }
             if (packetField.group == group) {
-                openContact(packetField, false);
+                selectItem(packetField, false);
                 i--;
             }
         } while (true);
@@ -422,7 +422,7 @@ public final class ChatScreen
     }
 
     public void onFriendAdded(ChatPacket packet) {
-        Vector entries = packet.entries;
+        Vector entries = packet.params;
         PacketField item = (PacketField) entries.elementAt(0);
         PacketField account = (PacketField) entries.elementAt(1);
         String message = (String) entries.elementAt(2);
@@ -448,7 +448,7 @@ public final class ChatScreen
     }
 
     public void onFriendsSynced(ChatPacket packet) {
-        Vector entries = packet.entries;
+        Vector entries = packet.params;
         if (entries.size() <= 0) {
             return;
         }
@@ -484,26 +484,26 @@ public final class ChatScreen
                 if ((!group.showOffline)
                         && (!item.isOnline())
                         && (session == null)) {
-                    openContact(item, false);
+                    selectItem(item, false);
                 }
             }
         }
         setUpdating(true);
     }
 
-    public void onNewMessage() {
+    public void onOpen() {
         if (hasPendingMessages()) {
             ChatSession pendingItem = (ChatSession) this.pendingChatItems.elementAt(this.pendingChatItems.size() - 1);
-            openChat(pendingItem.contact);
+            openItem(pendingItem.peer);
         }
     }
 
-    public String getNotificationText() {
+    public String getText() {
         return Strings.get("You have a new chat message.");
     }
 
-    public Image getNotificationIcon() {
-        return Icons.get(Icons.NEW_MESSAGE);
+    public Image getImage() {
+        return Resources.getImage(Resources.CHAT_ALERT);
     }
 
     private synchronized boolean hasPendingMessages() {
@@ -526,7 +526,7 @@ public final class ChatScreen
 
         if ((!isBusy())
                 && (this.screenHandler != null)) {
-            this.screenHandler.title = Resources.get(Resources.CHAT_ALERT);
+            this.screenHandler.title = Resources.getImage(Resources.CHAT_ALERT);
             updateView();
         }
     }

@@ -21,7 +21,7 @@ public final class ContactExporter implements ChatResultMessages
 		}
 		
 		String[] chunks = 
-			Strings.split(c.getField((byte)2), " ");
+			StringUtil.split(c.getField((byte)2), " ");
 		
 		String[] names = new String[
 			list.stringArraySize(Contact.NAME)];
@@ -70,7 +70,7 @@ public final class ContactExporter implements ChatResultMessages
 	
 	public byte getResultCode(Vector contacts)
 	{
-		AppDisplay display = AppDisplay.instance.active;
+		Display display = Display.instance.current;
 		PIM pim = PIM.getInstance();
 		int error = 0;
 		ContactList list;

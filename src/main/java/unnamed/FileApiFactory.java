@@ -20,7 +20,7 @@ public final class FileApiFactory {
 
             try {
                 Class.forName("javax.microedition.io.file.FileConnection");
-                fileApi = (FileApi) Class.forName("bf").newInstance();
+                fileApi = (FileApi) Class.forName("unnamed.FileConnectionApi").newInstance();
             } catch (Throwable e) {
                 fileApi = null;
                 if (explicit) {

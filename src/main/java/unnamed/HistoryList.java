@@ -8,11 +8,11 @@ public final class HistoryList extends ListScreen
 	
 	private HistoryList()
 	{
-		super(Lang.get("History"), 1);
+		super(Strings.get("History"), 1);
 		
 		instance = this;
 		
-		exitAction = null;
+		defaultCommand = null;
 	}
 	
 	public synchronized static HistoryList getInstance()
@@ -31,7 +31,7 @@ public final class HistoryList extends ListScreen
 		return false;
 	}
 	
-	public void showItem(ListItem li, 
+	public void selectItem(ListItem li, 
 		boolean intoGap)
 	{
 		if (li == null || 
@@ -42,12 +42,12 @@ public final class HistoryList extends ListScreen
 		
 		HistoryItem hi = (HistoryItem) li;
 		
-		addCopy(hi);
+		detachItem(hi);
 		
-		remove((Deletable) hi);
+		removeItem(hi);
 	}
 	
-	public void onReset()
+	public void onStart()
 	{
 		// Nothing to do
 	}
@@ -65,7 +65,7 @@ public final class HistoryList extends ListScreen
 		}
 		
 		ContactItem item = (HistoryItem) listItem;
-		AppController.getInstance().openChat(item.address, 
+		Client.getInstance().openChat(item.address, 
 			true);
 	}
 

@@ -23,13 +23,13 @@ public final class PushManager extends ListScreen implements LinkHandler
 	
 	private PushManager()
 	{
-		super(Lang.get("Push Notifications"), 1);
+		super(Strings.get("Push Notifications"), 1);
 		sender = new Dispatcher();
 		sessions = new Hashtable();
 		
 		instance = this;
 		
-		exitAction = null;
+		defaultCommand = null;
 		
 		border = null;
 		banner = null;
@@ -49,15 +49,15 @@ public final class PushManager extends ListScreen implements LinkHandler
 
 	public boolean handleLink(String cmd)
 	{
-		if (Strings.startsWith(cmd, PORT_PREFIX))
+		if (StringUtil.startsWith(cmd, PORT_PREFIX))
 		{
 			cmd = cmd.substring(PORT_PREFIX.length());
-			if (Strings.isEmpty(cmd))
+			if (StringUtil.isEmpty(cmd))
 			{
 				return false;
 			}
 			
-			if (Strings.startsWith(cmd, OPEN_PUSH_LIST))
+			if (StringUtil.startsWith(cmd, OPEN_PUSH_LIST))
 			{
 				show();
 				return true;
@@ -69,8 +69,8 @@ public final class PushManager extends ListScreen implements LinkHandler
 	
 	private void storeEvent(PushEvent event)
 	{
-		remove((Deletable) event);
-		AlertList.getInstance().removeAlert((AlertSource) event);
+		removeItem(event);
+		AlertList.getInstance().removeAlert((Alert) event);
 	}
 	
 	public void openItem(ListItem li)
@@ -94,7 +94,7 @@ public final class PushManager extends ListScreen implements LinkHandler
 	
 	public void syncEvent(String sessionId)
 	{
-		if (Strings.isEmpty(sessionId))
+		if (StringUtil.isEmpty(sessionId))
 		{
 			return;
 		}
@@ -122,7 +122,7 @@ public final class PushManager extends ListScreen implements LinkHandler
 		PushEvent event = (PushEvent)
 			notice.events.firstElement();
 			
-		if (event == null || Strings.isEmpty(event.sessionId))
+		if (event == null || StringUtil.isEmpty(event.sessionId))
 		{
 			return;
 		}
@@ -157,8 +157,8 @@ public final class PushManager extends ListScreen implements LinkHandler
 					new PacketReader(chat, 
 						new ByteArrayInputStream(event.payload));
 					
-				IncomingMessage message =
-					new IncomingMessage(bundle);
+				Bundle message = new Bundle();
+				message.payload = bundle;
 		
 				sender.dispatch(message, null);
 			}
@@ -183,8 +183,8 @@ public final class PushManager extends ListScreen implements LinkHandler
 					// We need a sound?
 					MORANGE.soundEnabled ? "/web/alert.amr" : null);
 					
-				Notifier.getInstance().showAlert(Lang.get("You have a new event"), event.text, event);
-				AlertList.getInstance().addAlert((AlertSource) event, true);
+				Notifier.getInstance().showAlert(Strings.get("You have a new event"), event.text, event);
+				AlertList.getInstance().addAlert((Alert) event, true);
 			}
 		}
 		else
@@ -194,7 +194,7 @@ public final class PushManager extends ListScreen implements LinkHandler
 			params.addElement(event.sessionId);
 			params.addElement(ONE);
 			
-			AppController.getInstance().send(
+			Client.getInstance().send(
 				null, (byte)50,
 				params, null, 0, null, false);
 		}

@@ -34,7 +34,7 @@ public final class ValueStore
 	
 	private static String toKey(String key)
 	{
-		if (Strings.isEmpty(key))
+		if (StringUtil.isEmpty(key))
 		{
 			return null;
 		}
@@ -45,7 +45,7 @@ public final class ValueStore
 	public static void put(
 		String key, String value)
 	{
-		if (Strings.isEmpty(key))
+		if (StringUtil.isEmpty(key))
 		{
 			return;
 		}
@@ -61,13 +61,13 @@ public final class ValueStore
 		}
 		
 		FileStore.write(key, 
-			Strings.toBytes(value));
+			StringUtil.toBytes(value));
 	}
 		
 	public static String get(String key)
 	{
 		key = toKey(key);
-		return Strings.fromBytes(
+		return StringUtil.fromBytes(
 			FileStore.read(key));
 	}
 		
@@ -81,7 +81,7 @@ public final class ValueStore
 	public static void putStored(
 		String key, String value)
 	{
-		if (Strings.isEmpty(key))
+		if (StringUtil.isEmpty(key))
 		{
 			return;
 		}
@@ -105,14 +105,14 @@ public final class ValueStore
 	
 	public static String getStored(String key)
 	{
-		return Strings.normalize(
+		return StringUtil.normalize(
 			(String)storedCache.get(
-				Strings.normalize(key)));
+				StringUtil.normalize(key)));
 	}
 	
 	public static void removeStored(String key)
 	{
-		if (Strings.isEmpty(key))
+		if (StringUtil.isEmpty(key))
 		{
 			return;
 		}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+public interface Alert {
+
+    String getText();
+
+    Image getImage();
+
+    void onOpen();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class ChatConfig {
+
+    public static boolean enabled = true;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ItemListener {
+
+    void addFriendById(String text, Object data);
+}

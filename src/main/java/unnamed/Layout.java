@@ -1,0 +1,8 @@
+package unnamed;
+
+public class Layout {
+
+    public static int getBarHeight() {
+        return 0;
+    }
+}

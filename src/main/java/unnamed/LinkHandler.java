@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface LinkHandler {
+
+    boolean handleLink(String link);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface WebInterface {
+
+    void applyImageQuality(SettingItem item);
+}
