@@ -62,6 +62,7 @@ public class MORANGE extends MIDlet implements CommandListener, ItemStateListene
         Client.getInstance();
         PushManager.getInstance();
         AlertList.getInstance();
+        ChatScreen.getInstance();
         ScreenBase.openLink("moim:ShowAllContacts");
         offline = !network.connect();
         if (offline) {

@@ -29,7 +29,7 @@ public class ScreenBase extends Display implements CommandListener {
     ScreenBase previous, owner;
     Command okCommand;
     private boolean shown = true;
-    private Vector commands = new Vector();
+    Vector commands = new Vector();
     private MoreCommand menu;
 
     public ScreenBase() {

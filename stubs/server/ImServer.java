@@ -1,4 +1,6 @@
 // Stand-in for the Morange messaging server: a small in-memory IM, chat and push server on 127.0.0.1.
+package server;
+
 import java.io.*;
 import java.net.*;
 import java.nio.charset.StandardCharsets;
@@ -10,7 +12,7 @@ public class ImServer {
     static final Map<String, List<String>> contacts = new HashMap<>();
     static final Set<String> forced = new HashSet<>();
     static final Map<String, byte[]> avatars = new HashMap<>();
-    static final List<String> pushSessions = new ArrayList<>();
+    public static final List<String> pushSessions = new ArrayList<>();
 
     static class Out extends ByteArrayOutputStream {
         Out b(int v) {
