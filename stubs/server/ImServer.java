@@ -9,7 +9,7 @@ import java.util.*;
 
 public class ImServer {
     static final List<Conn> conns = new ArrayList<>();
-    static final Map<String, List<String>> contacts = new HashMap<>();
+    public static final Map<String, List<String>> contacts = new HashMap<>();
     static final Set<String> forced = new HashSet<>();
     static final Map<String, byte[]> avatars = new HashMap<>();
     public static final List<String> pushSessions = new ArrayList<>();

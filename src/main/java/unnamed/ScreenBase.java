@@ -110,7 +110,7 @@ public class ScreenBase extends Display implements CommandListener {
         if (instance.current != this) {
             previous = (ScreenBase) instance.current;
             instance.current = this;
-            if (previous != null) {
+            if (previous != null && !popup) {
                 previous.onLeave();
             }
         }
@@ -126,7 +126,10 @@ public class ScreenBase extends Display implements CommandListener {
     public void goBack() {
         ScreenBase screen = (ScreenBase) instance.current;
         ScreenBase back = screen == null ? null : screen.previous;
-        if (back != null) {
+        if (back != null && screen.popup) {
+            instance.current = back;
+            back.updateTitle();
+        } else if (back != null) {
             ScreenBase before = back.previous;
             back.show();
             back.previous = before;

@@ -7,9 +7,9 @@ import org.junit.Test;
 public class StartTest extends Emu {
 
     @Test
-    public void startsOnTheContactListWithItsCommands() throws Exception {
-        until(() -> ChatScreen.instance.isConnected());
-        assertTrue(ChatScreen.instance.isShown());
+    public void startsOnTheChatsViewWithItsCommands() throws Exception {
         assertTrue(ChatScreen.instance.isChatsGroup());
+        press(ChatScreen.instance, "Accounts");
+        press(ChatScreen.instance, "Add friend");
     }
 }
