@@ -14,8 +14,8 @@ public class ImServer {
     static final Map<String, byte[]> avatars = new HashMap<>();
     public static final List<String> pushSessions = new ArrayList<>();
 
-    static class Out extends ByteArrayOutputStream {
-        Out b(int v) {
+    public static class Out extends ByteArrayOutputStream {
+        public Out b(int v) {
             write(v);
             return this;
         }
@@ -137,7 +137,7 @@ public class ImServer {
         }
     }
 
-    static void toAll(int service, Out body) {
+    public static void toAll(int service, Out body) {
         conns.forEach(c -> c.send(service, "", 0, body));
     }
 

@@ -15,10 +15,12 @@ import server.ImServer;
 public class ChatTest extends Emu {
 
     @Test
-    public void messageMakesChatPendingAndTheAlertOpensIt() throws Exception {
+    public void messageAfterAnUnknownFrameMakesChatPendingAndTheAlertOpensIt() throws Exception {
+        ChatScreen.instance.show();
         Client.getInstance().addFriendById("ann", null);
         press(ChatScreen.instance, "Login");
         until(() -> ((PacketWrapper) Client.getInstance().groups.lastElement()).type == 1);
+        ImServer.toAll(99, new ImServer.Out().b(1));
         ImServer.command("say bob ann hi");
         until(() -> AlertList.getInstance().items.size() == 1);
         assertTrue(AlertList.getInstance().onKeyPressed(35));
