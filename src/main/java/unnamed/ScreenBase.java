@@ -1,5 +1,7 @@
 package unnamed;
 
+import Main.MORANGE;
+
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -192,18 +194,23 @@ public class ScreenBase extends Display implements CommandListener {
             return;
         }
         refreshCommands();
-        Vector next = new Vector();
-        baseCommands(next);
-        fillCommands(next);
-        Canvas canvas = (Canvas) instance.content;
-        for (int i = 0; i < commands.size(); i++) {
-            canvas.removeCommand((Command) commands.elementAt(i));
-        }
-        for (int i = 0; i < next.size(); i++) {
-            canvas.addCommand((Command) next.elementAt(i));
-        }
-        commands = next;
-        canvas.setCommandListener(this);
+        final Vector old = commands;
+        commands = new Vector();
+        baseCommands(commands);
+        fillCommands(commands);
+        final Vector next = commands;
+        javax.microedition.lcdui.Display.getDisplay(MORANGE.instance).callSerially(new Runnable() {
+            public void run() {
+                Canvas canvas = (Canvas) instance.content;
+                for (int i = 0; i < old.size(); i++) {
+                    canvas.removeCommand((Command) old.elementAt(i));
+                }
+                for (int i = 0; i < next.size(); i++) {
+                    canvas.addCommand((Command) next.elementAt(i));
+                }
+                canvas.setCommandListener(ScreenBase.this);
+            }
+        });
     }
 
     public boolean handleCommand(Command command) {

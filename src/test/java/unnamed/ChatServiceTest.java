@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -31,8 +30,7 @@ public class ChatServiceTest extends Emu {
         ImServer.command("entry 8 0 Max");
         until(() -> entry(8) != null && entry(8).state == 0);
         ImServer.command("entry 8 1 Max");
-        until(() -> entry(8).state == 1);
-        assertTrue(AlertList.getInstance().onKeyPressed(35));
+        until(() -> AlertList.getInstance().onKeyPressed(35));
         assertSame(entry(8).view, current());
     }
 

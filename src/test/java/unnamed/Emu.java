@@ -42,11 +42,11 @@ public abstract class Emu {
     }
 
     static void until(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
+        for (int i = 0; !condition.call(); i++) {
+            if (i == 100) {
+                throw new AssertionError("timed out");
+            }
             Thread.sleep(50);
-        }
-        if (!condition.call()) {
-            throw new AssertionError("timed out");
         }
     }
 }
