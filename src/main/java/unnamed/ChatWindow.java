@@ -39,6 +39,7 @@ public class ChatWindow extends ScreenBase implements ChatView {
 
     public void onResume() {
         super.onResume();
+        PushManager.getInstance().syncEvent(chatId);
         if (session != null) {
             ChatScreen.getInstance().removePendingChatItem(session);
         }
