@@ -69,12 +69,15 @@ public class Client implements PacketListener, CommandListener, ItemListener {
             return;
         }
         groups.addElement(group);
+        if (data != null) {
+            return;
+        }
         StringBuffer ids = new StringBuffer();
         for (int i = 0; i < groups.size(); i++) {
             ids.append(i == 0 ? "" : ",").append(((PacketWrapper) groups.elementAt(i)).getName());
         }
         Settings.put("ACCOUNTS", ids.toString());
-        if (data == null && ChatScreen.instance != null) {
+        if (ChatScreen.instance != null) {
             ChatScreen.instance.setCurrentGroup(group, (byte) 0);
         }
     }
