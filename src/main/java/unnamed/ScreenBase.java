@@ -31,7 +31,7 @@ public class ScreenBase extends Display implements CommandListener {
     ScreenBase previous, owner;
     Command okCommand;
     private boolean shown = true;
-    Vector commands = new Vector();
+    static Vector commands = new Vector();
     private MoreCommand menu;
 
     public ScreenBase() {
