@@ -31,7 +31,7 @@ public class StartTest extends Emu {
         boolean[] applied = {false};
         javax.microedition.lcdui.Display.getDisplay(MORANGE.instance).callSerially(() -> applied[0] = true);
         until(() -> applied[0]);
-        assertEquals(new HashSet<>(ChatScreen.instance.commands),
+        assertEquals(new HashSet<>(ScreenBase.commands),
                 new HashSet<>((Vector<?>) commands.invoke(Display.instance.content)));
     }
 }
