@@ -32,10 +32,10 @@ public final class ChatRecordList extends ListScreen {
         return false;
     }
 
-    public final void selectItem(ListItem item, boolean longTap) {
+    public final void deleteItem(ListItem item, boolean byUser) {
         if (item != null && item instanceof ChatRecord) {
             ChatRecord record = (ChatRecord) item;
-            detachItem(record);
+            deleteRecord(record);
             removeItem(record);
         }
     }
@@ -51,7 +51,7 @@ public final class ChatRecordList extends ListScreen {
             return;
         }
         ChatRecord record = (ChatRecord) item;
-        removeRecord(record);
+        loadRecord(record);
 
         ScreenBase screen = new ScreenBase(record.title, null, true);
         screen.setShown(false);
@@ -111,7 +111,7 @@ public final class ChatRecordList extends ListScreen {
         ChatRecord target = existing != null ? existing : temp;
         if (existing != null) {
             target = existing;
-            removeRecord(target);
+            loadRecord(target);
         }
 
         Vector targetLines = target.lines;

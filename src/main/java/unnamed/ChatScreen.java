@@ -39,11 +39,11 @@ public final class ChatScreen
 
         this.accountsCommand = new Command(Strings.get("Accounts"), Command.SCREEN, 0);
         this.loginCommand = new Command(Strings.get("Login"), Command.SCREEN, 1);
-        this.emailCommand = new Command(Strings.get("Write email"), Command.SCREEN, this.baseCommand.getPriority() - 9);
-        this.propertiesCommand = new Command(Strings.get("Properties"), Command.SCREEN, this.baseCommand.getPriority() - 8);
-        this.moreSeparatorCommand = new Command("-", Command.SCREEN, this.baseCommand.getPriority() - 7);
+        this.emailCommand = new Command(Strings.get("Write email"), Command.SCREEN, this.deleteCommand.getPriority() - 9);
+        this.propertiesCommand = new Command(Strings.get("Properties"), Command.SCREEN, this.deleteCommand.getPriority() - 8);
+        this.moreSeparatorCommand = new Command("-", Command.SCREEN, this.deleteCommand.getPriority() - 7);
         this.moreCommand = new MoreCommand(0, Strings.get("More"), Command.SCREEN, moreSeparatorCommand.getPriority() + 1, null);
-        this.logoutCommand = new Command(Strings.get("Logout"), Command.SCREEN, this.baseCommand.getPriority() - 1);
+        this.logoutCommand = new Command(Strings.get("Logout"), Command.SCREEN, this.deleteCommand.getPriority() - 1);
         this.addFriendCommand = new Command(Strings.get("Add friend"), Command.SCREEN, 0);
         this.backCommand = new Command(this.backCommand.getLabel(), Command.SCREEN, 10);
 
@@ -77,7 +77,7 @@ public final class ChatScreen
                 && (this.screenHandler != null)) {
             addCommand(commands, this.accountsCommand);
 
-            commands.removeElement(baseCommand);
+            commands.removeElement(deleteCommand);
 
         }
         commands.removeElement(this.addFriendCommand);
@@ -162,7 +162,7 @@ public final class ChatScreen
                 }
             }
             for (int i = 0; i < contacts.size(); i++) {
-                selectItem((PacketField) contacts.elementAt(i), false);
+                deleteItem((PacketField) contacts.elementAt(i), false);
             }
             result = true;
         } else if (command == this.emailCommand) {
@@ -227,14 +227,14 @@ public final class ChatScreen
         showMessage(buffer.toString(), 1);
     }
 
-    public void selectItem(ListItem item, boolean markAsOpen) {
+    public void deleteItem(ListItem item, boolean byUser) {
         removeItem(item);
         PacketField packetField = (PacketField) item;
         if (packetField.chatSession != null) {
             refreshChatItem(packetField.chatSession);
         }
 
-        if ((markAsOpen)
+        if ((byUser)
                 && (this.currentGroup != null)
                 && (!StringUtil.isEmpty(packetField.getField((byte) 0)))) {
             Vector params = new Vector();
@@ -366,7 +366,7 @@ public final class ChatScreen
                 packetField = (PacketField) this.items.elementAt(i);
             }
             if (packetField.group == group) {
-                selectItem(packetField, false);
+                deleteItem(packetField, false);
                 i--;
             }
         } while (true);
@@ -400,11 +400,11 @@ public final class ChatScreen
         if (group != this.currentGroup) {
             this.scrollPosition = 0;
         }
-        setChat(group);
+        setGroup(group);
         setFilter(filter);
     }
 
-    private void setChat(PacketWrapper group) {
+    private void setGroup(PacketWrapper group) {
         this.currentGroup = group;
         if (group == allChatsGroup) {
             setTitle(Strings.get("All Chats"), null);
@@ -484,7 +484,7 @@ public final class ChatScreen
                 if ((!group.showOffline)
                         && (!item.isOnline())
                         && (session == null)) {
-                    selectItem(item, false);
+                    deleteItem(item, false);
                 }
             }
         }
@@ -598,7 +598,7 @@ public final class ChatScreen
             this.visible = ((ListCanvas) this.screenHandler.display.content).visible;
             this.screenHandler.title = null;
 
-            setChat(chatsGroup);
+            setGroup(chatsGroup);
         }
     }
 

@@ -31,8 +31,8 @@ public final class HistoryList extends ListScreen
 		return false;
 	}
 	
-	public void selectItem(ListItem li, 
-		boolean intoGap)
+	public void deleteItem(ListItem li, 
+		boolean byUser)
 	{
 		if (li == null || 
 			!(li instanceof HistoryItem))
@@ -42,7 +42,7 @@ public final class HistoryList extends ListScreen
 		
 		HistoryItem hi = (HistoryItem) li;
 		
-		detachItem(hi);
+		deleteRecord(hi);
 		
 		removeItem(hi);
 	}

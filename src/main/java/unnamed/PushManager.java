@@ -67,7 +67,7 @@ public final class PushManager extends ListScreen implements LinkHandler
 		return false;
 	}
 	
-	private void storeEvent(PushEvent event)
+	private void removeEvent(PushEvent event)
 	{
 		removeItem(event);
 		AlertList.getInstance().removeAlert((Alert) event);
@@ -81,7 +81,7 @@ public final class PushManager extends ListScreen implements LinkHandler
 		}
 		
 		PushEvent event = (PushEvent) li;
-		storeEvent(event);
+		removeEvent(event);
 
 		PushSession mgr = 
 			(PushSession) sessions.get(event.sessionId);
@@ -109,7 +109,7 @@ public final class PushManager extends ListScreen implements LinkHandler
 				
 				if (sessionId.equals(event.sessionId))
 				{
-					storeEvent(event);
+					removeEvent(event);
 					break;
 				}
 			}
@@ -169,7 +169,7 @@ public final class PushManager extends ListScreen implements LinkHandler
 				if (existing != null)
 				{
 					// Remove the duplicate
-					storeEvent(existing);
+					removeEvent(existing);
 				}
 				
 				insertItem(event);

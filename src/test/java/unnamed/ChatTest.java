@@ -43,7 +43,7 @@ public class ChatTest extends Emu {
         ChatRecord record = records.findRecord("zed");
         records.openItem(record);
         assertEquals(Arrays.asList("<< zed: 2", "<< zed: 3"), current().items);
-        records.selectItem(record, true);
+        records.deleteItem(record, true);
         assertNull(records.findRecord("zed"));
         assertEquals(0, RecordStore.openRecordStore("Chat Records", false).getNumRecords());
     }

@@ -62,7 +62,7 @@ public class ContactListTest extends Emu {
 
     @Test
     public void d_deleteTellsTheServer() throws Exception {
-        ChatScreen.instance.selectItem(contact("carol"), true);
+        ChatScreen.instance.deleteItem(contact("carol"), true);
         assertNull(contact("carol"));
         until(() -> !ImServer.contacts.get("alice").contains("carol"));
     }

@@ -27,7 +27,7 @@ public class HistoryTest extends Emu {
         HistoryItem last = (HistoryItem) history.items.firstElement();
         history.openItem(last);
         assertEquals("a199", current().chatId);
-        history.selectItem(last, true);
+        history.deleteItem(last, true);
         assertFalse(history.items.contains(last));
         assertEquals(199, RecordStore.openRecordStore("History", false).getNumRecords());
     }
