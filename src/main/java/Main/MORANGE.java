@@ -35,8 +35,8 @@ public class MORANGE extends MIDlet implements CommandListener, ItemStateListene
     public static Alerter alerter = new Alerter();
     public static boolean vibrateEnabled = true, lightEnabled = true, soundEnabled = true;
     public static int volume;
-    public static boolean mediaType, mediaId = true, useOnlineMedia = true;
-    public static int mediaData = 50;
+    public static boolean onlineVibrate, onlineLight = true, useOnlineMedia = true;
+    public static int onlineVolume = 50;
     public boolean offline;
     public Network network = new Network();
     private List home;

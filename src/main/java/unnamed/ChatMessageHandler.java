@@ -150,7 +150,7 @@ public final class ChatMessageHandler implements ChatListener, PacketListener {
                     ChatEntry focus = (target == null || !isNew) ? null : target;
                     if (focus != null) {
                         MORANGE.instance.playMedia(200,
-                                MORANGE.mediaType, MORANGE.mediaId, MORANGE.mediaData,
+                                MORANGE.onlineVibrate, MORANGE.onlineLight, MORANGE.onlineVolume,
                                 MORANGE.useOnlineMedia ? "/misc/fonline.amr" : null);
                         AlertList.getInstance().addAlert(new ChatAlert(focus), false);
                     }
