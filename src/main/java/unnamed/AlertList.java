@@ -2,6 +2,7 @@ package unnamed;
 
 import Main.MORANGE;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -80,7 +81,7 @@ public final class AlertList extends ListScreen {
                 } else {
                     displayedText = summaryText;
                     displayedIcon = Resources.getImage(Resources.ICON_ALERT);
-                    currentAlert.setAlert((Alert) null);
+                    currentAlert.setAlert(null);
                 }
                 changed = true;
             } else {
@@ -104,7 +105,7 @@ public final class AlertList extends ListScreen {
 
     public final void removeAlert(Alert alert) {
         if (currentAlert.alert == alert) {
-            currentAlert.setAlert((Alert) null);
+            currentAlert.setAlert(null);
         }
         boolean wasEmpty = items.isEmpty();
         boolean removed = false;
@@ -148,7 +149,7 @@ public final class AlertList extends ListScreen {
                 layoutItems();
             }
             updateSummary();
-            setOffsetY(Resources.topOffset + 0);
+            setOffsetY(Resources.topOffset);
         }
         synchronized (refreshThread) {
             refreshThread.notifyAll();
@@ -239,8 +240,7 @@ public final class AlertList extends ListScreen {
         if (isHidden() || !hasContent()) {
             return false;
         }
-        // '#' key
-        if (keyCode == 35) {
+        if (keyCode == Canvas.KEY_POUND) {
             activate();
             return true;
         }

@@ -3,8 +3,8 @@ package unnamed;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.TextField;
 
 public final class ChatScreen
         extends ListScreen
@@ -127,7 +127,7 @@ public final class ChatScreen
     public boolean handleCommand(Command command) {
         boolean result = false;
         if (command == this.accountsCommand) {
-            Client.getInstance().showAccounts((Byte) null);
+            Client.getInstance().showAccounts(null);
             Client.getInstance().showAccountsScreen();
         } else if (command == this.logoutCommand) {
             showConfirm(Strings.get("Confirm to logout?"), 12, this.logoutCommand);
@@ -275,7 +275,7 @@ public final class ChatScreen
     }
 
     public void addContact() {
-        TextInput textInput = new TextInput(Strings.get("New Contact"), "", 500, 524289);
+        TextInput textInput = new TextInput(Strings.get("New Contact"), "", 500, TextField.EMAILADDR | TextField.NON_PREDICTIVE);
         textInput.setListener(this);
     }
 
@@ -427,7 +427,7 @@ public final class ChatScreen
         PacketField account = (PacketField) entries.elementAt(1);
         String message = (String) entries.elementAt(2);
 
-        PacketWrapper group = (PacketWrapper) Client.getInstance().findGroup(new PacketWrapper(account));
+        PacketWrapper group = Client.getInstance().findGroup(new PacketWrapper(account));
         if (group == null) {
             return;
         }
@@ -454,7 +454,7 @@ public final class ChatScreen
         }
 
         PacketField account = (PacketField) entries.elementAt(0);
-        PacketWrapper group = (PacketWrapper) Client.getInstance().findGroup(new PacketWrapper(account));
+        PacketWrapper group = Client.getInstance().findGroup(new PacketWrapper(account));
         if (group == null) {
             return;
         }
@@ -594,7 +594,7 @@ public final class ChatScreen
         super.onResume();
         if (this.screenHandler != null) {
             containerDisplay = this.screenHandler.display;
-            setCommandListener((CommandListener) this);
+            setCommandListener(this);
             this.visible = ((ListCanvas) this.screenHandler.display.content).visible;
             this.screenHandler.title = null;
 
