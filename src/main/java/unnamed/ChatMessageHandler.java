@@ -77,7 +77,6 @@ public final class ChatMessageHandler implements ChatListener, PacketListener {
                 entry.merge(incoming);
             }
             if (entry.avatar == null) {
-                ChatManager.getInstance();
                 ChatManager.refreshEntry(entry);
             }
             return;
@@ -117,10 +116,9 @@ public final class ChatMessageHandler implements ChatListener, PacketListener {
             return;
         }
         try {
-            PacketBuilder pb = (PacketBuilder) packet;
             Object state = MORANGE.instance.network.findRequest(sessionId);
-            Vector params = pb.params;
-            switch (pb.type) {
+            Vector params = packet.params;
+            switch (packet.type) {
             case 1: {
                 handleChatMessage(params);
                 break;
@@ -146,7 +144,7 @@ public final class ChatMessageHandler implements ChatListener, PacketListener {
                     }
                 }
 
-                if (pb.type == 35 && parsed.state != 0) {
+                if (packet.type == 35 && parsed.state != 0) {
                     ChatEntry focus = (target == null || !isNew) ? null : target;
                     if (focus != null) {
                         MORANGE.instance.playMedia(200,
@@ -161,10 +159,8 @@ public final class ChatMessageHandler implements ChatListener, PacketListener {
                 if (state instanceof ChatEntry) {
                     ChatEntry entry = (ChatEntry) state;
                     entry.avatar = Images.loadImage((byte[]) params.elementAt(1));
-                    ChatManager.getInstance();
                     ChatManager.saveEntry(entry);
                 } else if (state == null) {
-                    ((Integer) params.elementAt(0)).intValue();
                     avatar = Images.loadImage((byte[]) params.elementAt(1));
                     ChatManager.getInstance().setAvatar(avatar);
                 }
@@ -174,7 +170,7 @@ public final class ChatMessageHandler implements ChatListener, PacketListener {
                 break;
             }
         } catch (Exception e) {
-            MORANGE.log("processFriend: " + e);
+            MORANGE.log("ChatMessageHandler.processPacket: " + e);
         }
     }
 }

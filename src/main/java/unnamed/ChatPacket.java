@@ -18,8 +18,7 @@ public final class ChatPacket extends Packet {
             break;
         case 10:
             params.addElement(new PacketWrapper(new PacketField(is)));
-            byte keyType = (byte) is.read();
-            params.addElement(new Byte(keyType));
+            params.addElement(new Byte((byte) is.read()));
             break;
         case 2:
         case 3:
@@ -32,9 +31,7 @@ public final class ChatPacket extends Packet {
         case 1: {
             params.addElement(new PacketField(is));
             params.addElement(new PacketField(is));
-
-            String type = StringUtil.fromBytes(StreamUtil.readBytes(is));
-            params.addElement(type);
+            params.addElement(StringUtil.fromBytes(StreamUtil.readBytes(is)));
             break;
         }
         case 12:

@@ -110,7 +110,6 @@ public final class ChatRecordList extends ListScreen {
         ChatRecord existing = (ChatRecord) findItem(temp);
         ChatRecord target = existing != null ? existing : temp;
         if (existing != null) {
-            target = existing;
             loadRecord(target);
         }
 

@@ -134,7 +134,7 @@ public class Client implements PacketListener, CommandListener, ItemListener {
     }
 
     public Packet readPacket(int service, InputStream is) throws IOException {
-        return (service == 2 ? (Packet) new PushNotice() : new ChatPacket()).readFrom(is);
+        return (service == 2 ? new PushNotice() : new ChatPacket()).readFrom(is);
     }
 
     public void processPacket(String sessionId, Packet packet) throws IOException {

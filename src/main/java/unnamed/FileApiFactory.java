@@ -5,9 +5,7 @@ public final class FileApiFactory {
     private static FileApi fileApi;
 
     public static boolean isSupported() {
-        String version = System.getProperty("microedition.io.file.FileConnection.version");
-        if (version != null) return true;
-        return false;
+        return System.getProperty("microedition.io.file.FileConnection.version") != null;
     }
 
 

@@ -70,7 +70,7 @@ public final class PushManager extends ListScreen implements LinkHandler
 	private void removeEvent(PushEvent event)
 	{
 		removeItem(event);
-		AlertList.getInstance().removeAlert((Alert) event);
+		AlertList.getInstance().removeAlert(event);
 	}
 	
 	public void openItem(ListItem li)
@@ -147,7 +147,7 @@ public final class PushManager extends ListScreen implements LinkHandler
 				binder.overlay != null &&
 				event.sessionId.equals(binder.overlay.screen.chatId))
 			{
-				chat = (ChatView) binder.overlay.screen;
+				chat = binder.overlay.screen;
 			}
 			
 			if (chat != null)
@@ -164,7 +164,7 @@ public final class PushManager extends ListScreen implements LinkHandler
 			}
 			else
 			{
-				PushEvent existing = (PushEvent) findItem((ListItem) event);
+				PushEvent existing = (PushEvent) findItem(event);
 				
 				if (existing != null)
 				{
@@ -184,7 +184,7 @@ public final class PushManager extends ListScreen implements LinkHandler
 					MORANGE.soundEnabled ? "/web/alert.amr" : null);
 					
 				Notifier.getInstance().showAlert(Strings.get("You have a new event"), event.text, event);
-				AlertList.getInstance().addAlert((Alert) event, true);
+				AlertList.getInstance().addAlert(event, true);
 			}
 		}
 		else

@@ -24,11 +24,8 @@ public final class SettingsListener extends ScreenBase {
             } else {
                 return;
             }
-            Display d = Display.instance;
-            Display s = d.current;
-            if (s instanceof ScreenBase) {
-                ScreenBase sb = (ScreenBase) s;
-                sb.refresh();
+            if (Display.instance.current instanceof ScreenBase) {
+                ((ScreenBase) Display.instance.current).refresh();
             }
         }
     }

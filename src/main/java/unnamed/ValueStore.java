@@ -91,7 +91,7 @@ public final class ValueStore
 			while (storedKeys.size() > 200)
 			{
 				storedCache.remove(
-					(String) storedKeys.firstElement());
+					storedKeys.firstElement());
 				
 				storedKeys.removeElementAt(0);
 			}
