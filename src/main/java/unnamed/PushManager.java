@@ -83,12 +83,12 @@ public final class PushManager extends ListScreen implements LinkHandler
 		PushEvent event = (PushEvent) li;
 		removeEvent(event);
 
-		PushSession mgr = 
+		PushSession session = 
 			(PushSession) sessions.get(event.sessionId);
 		
-		if (mgr != null)
+		if (session != null)
 		{
-			mgr.controller.open(null, event.link, 1, null);
+			session.controller.open(null, event.link, 1, null);
 		}
 	}
 	
@@ -135,30 +135,30 @@ public final class PushManager extends ListScreen implements LinkHandler
 		{
 			// Find the chat that shows this session
 			ChatView chat = null;
-			ChatController binder = session.controller;
+			ChatController controller = session.controller;
 			
 			if (event.sessionId.equals(
-				((ScreenBase)binder.activeChat).chatId) &&
-				!((ScreenBase)binder.activeChat).items.isEmpty())
+				((ScreenBase)controller.activeChat).chatId) &&
+				!((ScreenBase)controller.activeChat).items.isEmpty())
 			{
-				chat = binder.activeChat;
+				chat = controller.activeChat;
 			}
 			else if (
-				binder.overlay != null &&
-				event.sessionId.equals(binder.overlay.screen.chatId))
+				controller.overlay != null &&
+				event.sessionId.equals(controller.overlay.screen.chatId))
 			{
-				chat = binder.overlay.screen;
+				chat = controller.overlay.screen;
 			}
 			
 			if (chat != null)
 			{
 				// Pass the payload to the chat
-				PacketReader bundle =
+				PacketReader reader =
 					new PacketReader(chat, 
 						new ByteArrayInputStream(event.payload));
 					
 				Bundle message = new Bundle();
-				message.payload = bundle;
+				message.payload = reader;
 		
 				sender.dispatch(message, null);
 			}
